@@ -11,7 +11,7 @@ import android.view.View;
  * listener later on the main looper, so a listener set just after loadAd still hears it.
  */
 public class AdView extends View {
-    static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
     private AdListener adListener = new AdListener();
 
     public AdView(Context context, AttributeSet attrs) {
