@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GurbaniListTest {
@@ -38,8 +39,7 @@ public class GurbaniListTest {
 
     @Test
     public void getImageFindsDrawablesByName() {
-        Gurbani_List list = Robolectric.setupActivity(Gurbani_List.class);
-        Name_Adapter adapter = new Name_Adapter(list, new String[0]);
+        Name_Adapter adapter = new Name_Adapter(RuntimeEnvironment.getApplication(), new String[0]);
         assertNotNull(adapter.getImage("wallpaper_1"));
         assertThrows(Resources.NotFoundException.class, () -> adapter.getImage("no_such_picture"));
     }

@@ -47,13 +47,12 @@ public class ListenGurbaniTest {
     }
 
     /** Opens the player with the intent that a tap on row N of Gurbani_List sends. */
-    private Listen_gurbani open(int trackNumber) {
+    private void open(int trackNumber) {
         Gurbani_List list = Robolectric.setupActivity(Gurbani_List.class);
         ListView listView = (ListView) list.findViewById(R.id.lvGurbani);
         listView.performItemClick(null, trackNumber - 1, trackNumber - 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
         player = Robolectric.buildActivity(Listen_gurbani.class, intent).setup().get();
-        return player;
     }
 
     private MediaPlayer mediaPlayer() throws Exception {
