@@ -119,8 +119,8 @@ public class Listen_gurbani extends AppCompatActivity {
     String remainingTime = "0 : 0";
 
     /**
-     * Runs every 100 ms while a player exists. Once onBackClick sets mediaPlayer to null, the
-     * chain stops rescheduling itself.
+     * Runs every 100 ms while a player exists. Once onBackClick or onDestroy sets mediaPlayer to
+     * null, the chain stops rescheduling itself.
      */
     private Runnable progressUpdater = new Runnable() {
         @Override
@@ -296,6 +296,7 @@ public class Listen_gurbani extends AppCompatActivity {
         if (trackNumber < 14) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
             }
             trackNumber += 1;
             fileName = "gurbanisong_" + trackNumber;
@@ -307,6 +308,7 @@ public class Listen_gurbani extends AppCompatActivity {
                     .authority(getApplicationContext().getPackageName())
                     .appendPath(String.valueOf(resourceId))
                     .build());
+            mediaPlayer.setLooping(repeating);
             // The player from create is already prepared, so it can start at once.
             mediaPlayer.start();
             duration = mediaPlayer.getDuration();
@@ -334,6 +336,7 @@ public class Listen_gurbani extends AppCompatActivity {
         if (trackNumber > 1) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
             }
             trackNumber -= 1;
             fileName = "gurbanisong_" + trackNumber;
@@ -345,6 +348,7 @@ public class Listen_gurbani extends AppCompatActivity {
                     .authority(getApplicationContext().getPackageName())
                     .appendPath(String.valueOf(resourceId))
                     .build());
+            mediaPlayer.setLooping(repeating);
             mediaPlayer.start();
             duration = mediaPlayer.getDuration();
             songLengthText.setText( String.format("%d : %d"
@@ -436,6 +440,10 @@ public class Listen_gurbani extends AppCompatActivity {
         //prevent ad leak
         if (adView != null) {
             adView.destroy();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }

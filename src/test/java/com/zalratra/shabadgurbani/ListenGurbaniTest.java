@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -33,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListenGurbaniTest {
+    private ActivityController<Listen_gurbani> controller;
     private Listen_gurbani player;
 
     /** Track N lasts N * 10 s + 3 s, so each track has its own length. */
@@ -52,7 +55,8 @@ public class ListenGurbaniTest {
         ListView listView = (ListView) list.findViewById(R.id.lvGurbani);
         listView.performItemClick(null, trackNumber - 1, trackNumber - 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        player = Robolectric.buildActivity(Listen_gurbani.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Listen_gurbani.class, intent).setup();
+        player = controller.get();
     }
 
     private MediaPlayer mediaPlayer() throws Exception {
@@ -114,7 +118,11 @@ public class ListenGurbaniTest {
     @Test
     public void nextAndPreviousStepThroughTracksOneToFourteen() throws Exception {
         open(13);
+        click(R.id.ivRePlay);
+        MediaPlayer skipped = mediaPlayer();
         click(R.id.ivGoNext);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(skipped).getState());
+        assertTrue(mediaPlayer().isLooping());
         assertEquals("Ardas", player.getSupportActionBar().getTitle());
         assertEquals("2 : 23", text(R.id.tvSongLength));
         assertEquals(143_000, seekBar().getMax());
@@ -124,11 +132,14 @@ public class ListenGurbaniTest {
         assertEquals(last, mediaPlayer());
         assertEquals("Ardas", player.getSupportActionBar().getTitle());
 
+        skipped = mediaPlayer();
         for (int n = 13; n >= 1; n--) {
             click(R.id.ivGoPrev);
         }
         assertEquals("Japji Sahib", player.getSupportActionBar().getTitle());
         assertEquals("0 : 13", text(R.id.tvSongLength));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(skipped).getState());
+        assertTrue(mediaPlayer().isLooping());
         MediaPlayer first = mediaPlayer();
         click(R.id.ivGoPrev);
         assertEquals(first, mediaPlayer());
@@ -180,6 +191,14 @@ public class ListenGurbaniTest {
         shadowOf(player).clickMenuItem(android.R.id.home);
         assertNull(mediaPlayer());
         assertTrue(player.isFinishing());
+
+        // Destroyed without back, as on a rotation: the player is released and the updater ends.
+        open(7);
+        released = mediaPlayer();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(released).getState());
+        ShadowLooper.idleMainLooper(1_000, TimeUnit.MILLISECONDS);
+        assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
     }
 
     @Test
