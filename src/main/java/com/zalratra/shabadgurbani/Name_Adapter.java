@@ -16,10 +16,7 @@ public class Name_Adapter extends BaseAdapter {
     String[] names;
     int position = 0;
     private Context context;
-    /**
-     * The inflater is static, so each new adapter replaces it with one from its own context.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public Name_Adapter(Context context, String[] names) {
         this.context = context;
