@@ -32,7 +32,7 @@ public class Gurbani_List extends AppCompatActivity {
         setContentView(R.layout.gurbani_list);
         gurbaniTitles = getResources().getStringArray(R.array.gurbani);
 
-        gurbaniListView = (ListView) findViewById(R.id.lvGurbani);
+        gurbaniListView = findViewById(R.id.lvGurbani);
         gurbaniListView.setAdapter(new Name_Adapter(this, gurbaniTitles));
         gurbaniListView.setOnItemClickListener(gurbaniClickListener);
     }

@@ -38,7 +38,7 @@ public class Gurbani_Wallpaper extends AppCompatActivity {
         setContentView(R.layout.gurbani_wallpaper);
         wallpaperAdapter = new Name_Adapter(this, getResources().getStringArray(R.array.wallpapers));
 
-        wallpaperListView = (ListView) findViewById(R.id.lvWallpaper);
+        wallpaperListView = findViewById(R.id.lvWallpaper);
         wallpaperListView.setAdapter(wallpaperAdapter);
         wallpaperListView.setOnItemClickListener(wallpaperClickListener);
     }

@@ -176,10 +176,10 @@ public class Listen_gurbani extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listen_gurbani);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ((AppCompatActivity)this).setSupportActionBar(toolbar);
-        if (((AppCompatActivity) this).getSupportActionBar() != null) {
-            ((AppCompatActivity) this).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         initAds();
 
@@ -197,14 +197,14 @@ public class Listen_gurbani extends AppCompatActivity {
 
         mediaPlayer = MediaPlayer.create(this, resourceId);
 
-        ((AppCompatActivity)this).getSupportActionBar().setTitle(title);
+        getSupportActionBar().setTitle(title);
 
-        playButton = (ImageView) findViewById(R.id.ivPlay);
-        repeatButton = (ImageView) findViewById(R.id.ivRePlay);
-        nextButton = (ImageView) findViewById(R.id.ivGoNext);
-        prevButton = (ImageView) findViewById(R.id.ivGoPrev);
-        songLengthText = (TextView) findViewById(R.id.tvSongLength);
-        runLengthText = (TextView) findViewById(R.id.tvRunLength);
+        playButton = findViewById(R.id.ivPlay);
+        repeatButton = findViewById(R.id.ivRePlay);
+        nextButton = findViewById(R.id.ivGoNext);
+        prevButton = findViewById(R.id.ivGoPrev);
+        songLengthText = findViewById(R.id.tvSongLength);
+        runLengthText = findViewById(R.id.tvRunLength);
 
         // Seek bar progress is in milliseconds because its max is the track duration.
         duration = mediaPlayer.getDuration();
@@ -215,7 +215,7 @@ public class Listen_gurbani extends AppCompatActivity {
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) duration)) )
         );
 
-        seekBar = (SeekBar) findViewById(R.id.grb_seek_bar);
+        seekBar = findViewById(R.id.grb_seek_bar);
         seekBar.setMax((int) duration);
         seekBar.setPadding(0, 0, 0, 0);
         //used for seek to progress
@@ -301,7 +301,7 @@ public class Listen_gurbani extends AppCompatActivity {
             trackNumber += 1;
             fileName = "gurbanisong_" + trackNumber;
             trackFileName = "gurbanisong_" + trackNumber;
-            ((AppCompatActivity)this).getSupportActionBar().setTitle(trackTitles[trackNumber-1]);
+            getSupportActionBar().setTitle(trackTitles[trackNumber-1]);
             resourceId = getResources().getIdentifier("" + fileName, "raw", getPackageName());
             mediaPlayer = MediaPlayer.create(this,new Uri.Builder()
                     .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
@@ -341,7 +341,7 @@ public class Listen_gurbani extends AppCompatActivity {
             trackNumber -= 1;
             fileName = "gurbanisong_" + trackNumber;
             trackFileName = "gurbanisong_" + trackNumber;
-            ((AppCompatActivity)this).getSupportActionBar().setTitle(trackTitles[trackNumber - 1]);
+            getSupportActionBar().setTitle(trackTitles[trackNumber - 1]);
             resourceId = getResources().getIdentifier("" + fileName, "raw", getPackageName());
             mediaPlayer = MediaPlayer.create(this,new Uri.Builder()
                     .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
@@ -386,7 +386,7 @@ public class Listen_gurbani extends AppCompatActivity {
     //Ad
     private void initAds() {
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.apps_id));
-        adView = (AdView) findViewById(R.id.myAdvertise);
+        adView = findViewById(R.id.myAdvertise);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

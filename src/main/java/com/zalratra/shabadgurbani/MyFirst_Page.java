@@ -70,11 +70,11 @@ public class MyFirst_Page extends AppCompatActivity {
         initAds();
         requestPermissions();
 
-        rateUsView = (TextView) findViewById(R.id.tvRateus);
-        ourAppView = (TextView) findViewById(R.id.tvOurApp);
-        shareView = (TextView) findViewById(R.id.tvshareapp);
-        gurbaniView = (TextView) findViewById(R.id.tvgurbani);
-        wallpaperView = (TextView) findViewById(R.id.tvwallpaper);
+        rateUsView = findViewById(R.id.tvRateus);
+        ourAppView = findViewById(R.id.tvOurApp);
+        shareView = findViewById(R.id.tvshareapp);
+        gurbaniView = findViewById(R.id.tvgurbani);
+        wallpaperView = findViewById(R.id.tvwallpaper);
 
         //add event listeners
         gurbaniView.setOnClickListener(gurbaniClickListener);
@@ -152,7 +152,7 @@ public class MyFirst_Page extends AppCompatActivity {
     //Ad
     private void initAds() {
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.apps_id));
-        adView = (AdView) findViewById(R.id.myAdvertise);
+        adView = findViewById(R.id.myAdvertise);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

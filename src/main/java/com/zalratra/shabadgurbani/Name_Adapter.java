@@ -50,9 +50,9 @@ public class Name_Adapter extends BaseAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.text_gurbani, null);
         }
-        TextView item = (TextView) v.findViewById(R.id.tv_item);
+        TextView item = v.findViewById(R.id.tv_item);
         item.setText(names[i]);
-        TextView numbers = (TextView) v.findViewById(R.id.tv_number);
+        TextView numbers = v.findViewById(R.id.tv_number);
         // The display number is 1-based, so the row at i = 0 shows "1.".
         numbers.setText((i + 1) + ".");
         return v;

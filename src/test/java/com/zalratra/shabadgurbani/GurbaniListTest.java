@@ -22,7 +22,7 @@ public class GurbaniListTest {
     @Test
     public void listShowsNumberedTitlesAndOpensThePlayerOnTheTappedTrack() {
         Gurbani_List list = Robolectric.setupActivity(Gurbani_List.class);
-        ListView listView = (ListView) list.findViewById(R.id.lvGurbani);
+        ListView listView = list.findViewById(R.id.lvGurbani);
         String[] titles = list.getResources().getStringArray(R.array.gurbani);
         assertEquals(14, listView.getAdapter().getCount());
         View row = listView.getAdapter().getView(0, null, listView);

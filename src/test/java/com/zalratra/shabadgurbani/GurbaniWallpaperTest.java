@@ -17,7 +17,7 @@ public class GurbaniWallpaperTest {
     @Test
     public void tappingARowSetsItsWallpaper() {
         Gurbani_Wallpaper screen = Robolectric.setupActivity(Gurbani_Wallpaper.class);
-        ListView listView = (ListView) screen.findViewById(R.id.lvWallpaper);
+        ListView listView = screen.findViewById(R.id.lvWallpaper);
         assertEquals(3, listView.getAdapter().getCount());
         assertEquals("Blue", listView.getAdapter().getItem(1));
 

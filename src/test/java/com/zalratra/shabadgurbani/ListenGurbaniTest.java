@@ -52,7 +52,7 @@ public class ListenGurbaniTest {
     /** Opens the player with the intent that a tap on row N of Gurbani_List sends. */
     private void open(int trackNumber) {
         Gurbani_List list = Robolectric.setupActivity(Gurbani_List.class);
-        ListView listView = (ListView) list.findViewById(R.id.lvGurbani);
+        ListView listView = list.findViewById(R.id.lvGurbani);
         listView.performItemClick(null, trackNumber - 1, trackNumber - 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
         controller = Robolectric.buildActivity(Listen_gurbani.class, intent).setup();
@@ -74,7 +74,7 @@ public class ListenGurbaniTest {
     }
 
     private SeekBar seekBar() {
-        return (SeekBar) player.findViewById(R.id.grb_seek_bar);
+        return player.findViewById(R.id.grb_seek_bar);
     }
 
     private void click(int id) {
@@ -204,7 +204,7 @@ public class ListenGurbaniTest {
     @Test
     public void theOptionsMenuInflates() {
         open(7);
-        Toolbar toolbar = (Toolbar) player.findViewById(R.id.toolbar);
+        Toolbar toolbar = player.findViewById(R.id.toolbar);
         assertTrue(player.onCreateOptionsMenu(toolbar.getMenu()));
     }
 }

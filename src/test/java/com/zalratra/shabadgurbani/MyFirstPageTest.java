@@ -52,7 +52,7 @@ public class MyFirstPageTest {
         String[] words = {"Gurbani", "Wallpaper", "Share", "Our apps", "Rate us"};
         int[] ids = {R.id.tvgurbani, R.id.tvwallpaper, R.id.tvshareapp, R.id.tvOurApp, R.id.tvRateus};
         for (int i = 0; i < ids.length; i++) {
-            TextView link = (TextView) page.findViewById(ids[i]);
+            TextView link = page.findViewById(ids[i]);
             assertEquals(words[i], link.getText().toString());
             assertEquals(View.VISIBLE, link.getVisibility());
             System.out.println("Start screen link: " + link.getText());
@@ -65,7 +65,7 @@ public class MyFirstPageTest {
 
     @Test
     public void nothingIsAskedWhenAllPermissionsAreGranted() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         assertNull(shadowOf(launch()).getLastRequestedPermission());
     }
 
