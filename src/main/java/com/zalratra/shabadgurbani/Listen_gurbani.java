@@ -66,11 +66,11 @@ public class Listen_gurbani extends AppCompatActivity {
     View.OnClickListener repeatListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (repeating == true) {
+            if (repeating) {
                 repeating = false;
                 repeatButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_repeat_off));
                 mediaPlayer.setLooping(false);
-            } else if (!repeating) {
+            } else {
                 repeating = true;
                 repeatButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_repeat));
                 mediaPlayer.setLooping(true);
@@ -136,7 +136,7 @@ public class Listen_gurbani extends AppCompatActivity {
                         TimeUnit.MILLISECONDS.toMinutes((long) remainingDouble),
                         TimeUnit.MILLISECONDS.toSeconds((long) remainingDouble) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) remainingDouble)));
-                runLengthText.setText("" + remainingTime);
+                runLengthText.setText(remainingTime);
 
                 handler.postDelayed(this, 100);
                 // The end of the track is detected from the text. Any remainder under 1000 ms
@@ -302,7 +302,7 @@ public class Listen_gurbani extends AppCompatActivity {
             fileName = "gurbanisong_" + trackNumber;
             trackFileName = "gurbanisong_" + trackNumber;
             getSupportActionBar().setTitle(trackTitles[trackNumber-1]);
-            resourceId = getResources().getIdentifier("" + fileName, "raw", getPackageName());
+            resourceId = getResources().getIdentifier(fileName, "raw", getPackageName());
             mediaPlayer = MediaPlayer.create(this,new Uri.Builder()
                     .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
                     .authority(getApplicationContext().getPackageName())
@@ -342,7 +342,7 @@ public class Listen_gurbani extends AppCompatActivity {
             fileName = "gurbanisong_" + trackNumber;
             trackFileName = "gurbanisong_" + trackNumber;
             getSupportActionBar().setTitle(trackTitles[trackNumber - 1]);
-            resourceId = getResources().getIdentifier("" + fileName, "raw", getPackageName());
+            resourceId = getResources().getIdentifier(fileName, "raw", getPackageName());
             mediaPlayer = MediaPlayer.create(this,new Uri.Builder()
                     .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
                     .authority(getApplicationContext().getPackageName())
