@@ -1,5 +1,6 @@
 package com.zalratra.shabadgurbani;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -31,10 +32,10 @@ public class MyFirst_Page extends AppCompatActivity {
      * granted.
      */
     String[] requiredPermissions = new String[]{
-            "android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.SET_WALLPAPER",
-            "android.permission.SET_WALLPAPER_HINTS",
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.SET_WALLPAPER,
+            Manifest.permission.SET_WALLPAPER_HINTS,
     };
     TextView rateUsView, ourAppView, shareView, gurbaniView, wallpaperView;
     /**
@@ -95,7 +96,7 @@ public class MyFirst_Page extends AppCompatActivity {
         ourAppView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent otherApps = new Intent("android.intent.action.VIEW",
+                Intent otherApps = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/search?q=ExampleDeveloper"));
                 startActivity(otherApps);
             }
