@@ -231,11 +231,11 @@ public class Listen_gurbani extends AppCompatActivity {
         //must also use SeekBar.OnTouchListener to give effect on seekbar
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only changes made by the user seek the player. The updater's own setProgress
-                // calls arrive with b false, so they do not cause seeks.
-                if (b) {
-                    mediaPlayer.seekTo(i);
+                // calls arrive with fromUser false, so they do not cause seeks.
+                if (fromUser) {
+                    mediaPlayer.seekTo(progress);
                 }
             }
 

@@ -83,14 +83,14 @@ public class MyFirst_Page extends AppCompatActivity {
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent shareItent = new Intent();
-                shareItent.setAction(Intent.ACTION_SEND);
-                shareItent.putExtra(Intent.EXTRA_SUBJECT, "Shabad Gurbani Song And Kirtan :");
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Shabad Gurbani Song And Kirtan :");
                 String shareMessage = "\nhttps://play.google.com/store/apps/details?id=com.example.gurbaniapp";
-                shareItent.putExtra(Intent.EXTRA_TEXT, shareMessage);
-                shareItent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                shareIntent.setType("text/plain");
 
-                startActivity(shareItent);
+                startActivity(shareIntent);
             }
         });
         ourAppView.setOnClickListener(new View.OnClickListener() {
